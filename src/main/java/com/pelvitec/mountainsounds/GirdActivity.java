@@ -34,6 +34,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.joanzapata.iconify.widget.IconButton;
 
+import net.telderio.mountainsounds.MainActivity;
+
 import java.util.HashSet;
 import java.util.Set;
 

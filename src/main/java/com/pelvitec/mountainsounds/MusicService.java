@@ -16,6 +16,8 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import net.telderio.mountainsounds.UtilFunctions;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
