@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		initialized2=settings.getBoolean(INITIALIZED1,Boolean.FALSE);
 		Intent ik1 = getIntent();
 
-		// The launching intent is expected to carry "song" as an index from 0 to siz - 1. The
-		// fallback of -1 is not a valid index for navDrawerItems.get below.
+		// Every launching intent, the grid's and the notification's, carries "song" as an index
+		// from 0 to siz - 1.
 		current = ik1.getIntExtra("song", -1);
 
 		//initial configuration of play btn, forward btn, back btn
@@ -779,7 +779,7 @@ if(i==siz1-1)
         notificationView.setTextViewText(R.id.tvtitle, "");
         Notification mBuilder;
         NotificationManager mNotificationManager =(NotificationManager) cont.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent contentIntent = PendingIntent.getActivity(cont, 0, new Intent(cont, MainActivity.class), 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(cont, 0, new Intent(cont, MainActivity.class).putExtra("song", current), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(cont)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("")
