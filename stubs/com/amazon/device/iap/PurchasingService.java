@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.PurchaseResponse;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 public final class PurchasingService {
+    private static final String RECORDS = "iap-stand-in";
     private static final UserData USER = new UserData("local-user", "US");
     private static Context appContext;
     private static PurchasingListener listener;
@@ -75,6 +77,7 @@ public final class PurchasingService {
     }
 
     public static RequestId purchase(final String sku) {
+        Log.i("PurchasingService", "purchase " + sku);
         final RequestId id = new RequestId();
         answer(new Runnable() {
             @Override
@@ -88,13 +91,13 @@ public final class PurchasingService {
         return id;
     }
 
-    /** For tests only: records the SKU as bought by the local user. */
-    public static void recordPurchase(String sku) {
-        records().edit().putBoolean(sku, true).commit();
+    /** For tests only: records the SKU as bought by the local user of this app. */
+    public static void recordPurchase(Context context, String sku) {
+        context.getSharedPreferences(RECORDS, Context.MODE_PRIVATE).edit().putBoolean(sku, true).commit();
     }
 
     private static SharedPreferences records() {
-        return appContext.getSharedPreferences("iap-stand-in", Context.MODE_PRIVATE);
+        return appContext.getSharedPreferences(RECORDS, Context.MODE_PRIVATE);
     }
 
     private static void answer(Runnable response) {

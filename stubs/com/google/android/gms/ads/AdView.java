@@ -1,8 +1,9 @@
-// Stand-in for Google Mobile Ads: the banner, shown as a plain area; a load asks nothing.
+// Stand-in for Google Mobile Ads: the banner, shown as a plain area; a load completes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -11,5 +12,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        Log.i("AdView", "banner loaded");
     }
 }
