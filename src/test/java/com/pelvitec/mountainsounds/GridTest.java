@@ -83,6 +83,14 @@ public class GridTest {
 		return shadowOf(grid).getNextStartedActivity().getData().toString();
 	}
 
+	/** The cell stays open on this and the next grid, and the player now lists the song. */
+	static void assertOpenForGood(GirdActivity grid, int position, int song, int image) {
+		assertEquals("", mark(grid, position));
+		assertEquals("", mark(grid(), position));
+		MainActivity player = new Host().open(new Intent(grid, MainActivity.class).putExtra("song", song)).get();
+		assertEquals(image, shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
+	}
+
 	/** Job 2: every name with its image; locks on the last eight, a star, a thumbs-up; the banner. */
 	@Test
 	public void gridShowsTheSoundsAndTheirMarks() {
@@ -143,10 +151,7 @@ public class GridTest {
 		GirdActivity grid = grid();
 		assertEquals("Rate Us", unlock(grid, 3));
 		assertEquals("market://" + PAGE, nextPage(grid));
-		assertEquals("", mark(grid, 3));
-		assertEquals("", mark(grid(), 3));
-		MainActivity player = new Host().open(new Intent(grid, MainActivity.class).putExtra("song", 12)).get();
-		assertEquals(R.drawable.snow, shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
+		assertOpenForGood(grid, 3, 12, R.drawable.snow);
 	}
 
 	/** Job 6: liking opens the Facebook page, clears the thumbs-up for good, and the player lists two more. */
@@ -155,10 +160,7 @@ public class GridTest {
 		GirdActivity grid = grid();
 		assertEquals("Like Us", unlock(grid, 2));
 		assertTrue(nextPage(grid).startsWith("https://www.facebook.com/"));
-		assertEquals("", mark(grid, 2));
-		assertEquals("", mark(grid(), 2));
-		MainActivity player = new Host().open(new Intent(grid, MainActivity.class).putExtra("song", 13)).get();
-		assertEquals(R.drawable.cave, shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
+		assertOpenForGood(grid, 2, 13, R.drawable.cave);
 	}
 
 	/** Amazon devices get the Appstore; with no store app the web pages open; with Facebook, fb://. */
