@@ -98,11 +98,13 @@ public class PlayerTest {
 			assertFalse(((Button) shown.findViewById(button)).getText().toString().isEmpty());
 		}
 
-		// Tapping the notification brings the player back on the same sound.
+		// Tapping the notification brings the player back on the sound it shows.
+		click(player, R.id.imageButton3);
+		notification = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		notification.contentIntent.send();
 		Intent back = shadowOf(host.app).getNextStartedActivity();
-		assertEquals(R.drawable.river, image(host.open(back).get()));
-		assertEquals(RAW + "river", host.playing());
+		assertEquals(R.drawable.ocean, image(host.open(back).get()));
+		assertEquals(RAW + "ocean", host.playing());
 	}
 
 	/** Job 10: pause stops playback and shows play; pressed again, playback runs again. */
