@@ -22,10 +22,7 @@ public class SampleIapManager {
 
 	public void activate() {
 		active = true;
-		if (pendingMessage != null) {
-			activity.showMessage(pendingMessage);
-			pendingMessage = null;
-		}
+		showPendingMessage();
 	}
 
 	public void deactivate() {
@@ -52,7 +49,14 @@ public class SampleIapManager {
 	void purchaseFailed() {
 		pendingMessage = "The purchase was not completed.";
 		if (active) {
-			activate();
+			showPendingMessage();
+		}
+	}
+
+	private void showPendingMessage() {
+		if (pendingMessage != null) {
+			activity.showMessage(pendingMessage);
+			pendingMessage = null;
 		}
 	}
 
