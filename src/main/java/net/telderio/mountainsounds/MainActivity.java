@@ -278,6 +278,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 					 Intent ik = new Intent(cont,
 							 MusicService.class);
 					 ik.putExtra("song", current);
+					 ik.putExtra("title", navDrawerItems.get(current).getTitle());
 					 ik.putExtra("DO", "play_new");
 					 cont.startService(ik);
 					 cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);
@@ -304,6 +305,7 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 					 Intent ik = new Intent(cont,
 							 MusicService.class);
 					 ik.putExtra("song", current);
+					 ik.putExtra("title", navDrawerItems.get(current).getTitle());
 					 ik.putExtra("DO", "play_new");
 					 cont.startService(ik);
 					 cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);
@@ -485,6 +487,7 @@ if(i==siz1-1)
 					Intent ik = new Intent(MainActivity.this.cont,
 							MusicService.class);
 					ik.putExtra("song", current);
+					ik.putExtra("title", navDrawerItems.get(current).getTitle());
 					ik.putExtra("DO", "play_new");
 					cont.startService(ik);
 					cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);
@@ -509,6 +512,7 @@ if(i==siz1-1)
 					Intent ik = new Intent(MainActivity.this.cont,
 							MusicService.class);
 					ik.putExtra("song", current);
+					ik.putExtra("title", navDrawerItems.get(current).getTitle());
 					ik.putExtra("DO", "play_new");
 					cont.startService(ik);
 					cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);
@@ -537,6 +541,7 @@ if(i==siz1-1)
 		Intent ik = new Intent(cont,
 				MusicService.class);
 		ik.putExtra("song", current);
+		ik.putExtra("title", navDrawerItems.get(current).getTitle());
 		ik.putExtra("DO", "play_new");
 		cont.startService(ik);
 		cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);
@@ -856,6 +861,7 @@ if(i==siz1-1)
                         Intent ik = new Intent(cont,
                                 MusicService.class);
                         ik.putExtra("song", current);
+                        ik.putExtra("title", navDrawerItems.get(current).getTitle());
                         ik.putExtra("DO", "play_new");
                         cont.startService(ik);
                         cont.bindService(ik, mConnection, Context.BIND_AUTO_CREATE);

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Timer;
 
 /**
@@ -109,7 +110,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		if (intent == null || intent.getExtras() == null) {return 2;}
 		String action = intent.getStringExtra("DO");
 		if (action.equals("play_new")) {
-			sid = intent.getIntExtra("song", 0);
+			// The player's "song" indexes its own list, which skips locked sounds, so the sound is
+			// found by the title the player hands over.
+			sid = Arrays.asList(sounds).indexOf(intent.getStringExtra("title"));
 			current = sid;
 			// stop and reset
 			mediaPlayer.stop();
@@ -117,7 +120,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			if (mediaPlayer != null) {
 				try {
 					String soundName = "";
-					soundName = sounds[song];
+					soundName = sounds[current];
 					soundName = soundName.toLowerCase();
 					Uri rawUri = Uri.parse("android.resource://" +
 							getApplicationContext().getPackageName() + "/raw/" + soundName);

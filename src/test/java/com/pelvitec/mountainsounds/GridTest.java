@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaMetadataRetriever;
+import android.media.RemoteControlClient;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -83,12 +86,26 @@ public class GridTest {
 		return shadowOf(grid).getNextStartedActivity().getData().toString();
 	}
 
-	/** The cell stays open on this and the next grid, and the player now lists the song. */
-	static void assertOpenForGood(GirdActivity grid, int position, int song, int image) {
+	/**
+	 * The cell stays open on this and the next grid, and forward from the sound before reaches the
+	 * newly listed sound: the player shows it, MusicService plays it and the lock screen names it.
+	 */
+	static void assertOpenForGood(GirdActivity grid, int position, int song, String name) {
 		assertEquals("", mark(grid, position));
 		assertEquals("", mark(grid(), position));
-		MainActivity player = new Host().open(new Intent(grid, MainActivity.class).putExtra("song", song)).get();
-		assertEquals(image, shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
+		Host host = new Host();
+		MainActivity player = host.open(new Intent(grid, MainActivity.class).putExtra("song", song - 1)).get();
+		player.findViewById(R.id.imageButton3).performClick();
+		host.deliver();
+		int image = shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId();
+		RemoteControlClient client = ReflectionHelpers.getField(host.service.get(), "remoteControlClient");
+		Bundle metadata = ReflectionHelpers.getField(client, "mMetadata");
+		String title = metadata.getString(String.valueOf(MediaMetadataRetriever.METADATA_KEY_TITLE));
+		System.out.println("forward to song " + song + ": image " + grid.getResources().getResourceEntryName(image)
+				+ ", plays " + host.playing() + ", lock screen " + title);
+		assertEquals(grid.getResources().getIdentifier(name, "drawable", grid.getPackageName()), image);
+		assertEquals("android.resource://com.pelvitec.mountainsounds/raw/" + name, host.playing());
+		assertEquals(name, title.toLowerCase());
 	}
 
 	/** Job 2: every name with its image; locks on the last eight, a star, a thumbs-up; the banner. */
@@ -145,13 +162,13 @@ public class GridTest {
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 4));
 	}
 
-	/** Job 5: rating opens the store page, clears the star for good, and the player lists the last sound. */
+	/** Job 5: rating opens the store page, clears the star for good, and the player lists and plays the last sound. */
 	@Test
 	public void ratingUnlocksTheStarCell() {
 		GirdActivity grid = grid();
 		assertEquals("Rate Us", unlock(grid, 3));
 		assertEquals("market://" + PAGE, nextPage(grid));
-		assertOpenForGood(grid, 3, 12, R.drawable.snow);
+		assertOpenForGood(grid, 3, 12, "snow");
 	}
 
 	/** Job 6: liking opens the Facebook page, clears the thumbs-up for good, and the player lists two more. */
@@ -160,7 +177,7 @@ public class GridTest {
 		GirdActivity grid = grid();
 		assertEquals("Like Us", unlock(grid, 2));
 		assertTrue(nextPage(grid).startsWith("https://www.facebook.com/"));
-		assertOpenForGood(grid, 2, 13, R.drawable.cave);
+		assertOpenForGood(grid, 2, 13, "cave");
 	}
 
 	/** Amazon devices get the Appstore; with no store app the web pages open; with Facebook, fb://. */

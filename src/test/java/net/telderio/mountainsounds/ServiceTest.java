@@ -46,7 +46,9 @@ public class ServiceTest {
 	}
 
 	void play(int song, int forMillis) {
-		host.app.startService(new Intent(host.app, MusicService.class).putExtra("song", song).putExtra("DO", "play_new"));
+		String title = host.app.getResources().getStringArray(R.array.nav_drawer_items)[song];
+		host.app.startService(new Intent(host.app, MusicService.class).putExtra("song", song).putExtra("title", title)
+				.putExtra("DO", "play_new"));
 		host.deliver();
 		ShadowLooper.idleMainLooper(forMillis, TimeUnit.MILLISECONDS);
 	}
