@@ -97,13 +97,13 @@ public class GridTest {
 		MainActivity player = host.open(new Intent(grid, MainActivity.class).putExtra("song", song - 1)).get();
 		player.findViewById(R.id.imageButton3).performClick();
 		host.deliver();
-		int image = shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId();
+		String image = grid.getResources().getResourceEntryName(
+				shadowOf(player.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		RemoteControlClient client = ReflectionHelpers.getField(host.service.get(), "remoteControlClient");
 		Bundle metadata = ReflectionHelpers.getField(client, "mMetadata");
 		String title = metadata.getString(String.valueOf(MediaMetadataRetriever.METADATA_KEY_TITLE));
-		System.out.println("forward to song " + song + ": image " + grid.getResources().getResourceEntryName(image)
-				+ ", plays " + host.playing() + ", lock screen " + title);
-		assertEquals(grid.getResources().getIdentifier(name, "drawable", grid.getPackageName()), image);
+		System.out.println("forward to song " + song + ": image " + image + ", plays " + host.playing() + ", lock screen " + title);
+		assertEquals(name, image);
 		assertEquals("android.resource://com.pelvitec.mountainsounds/raw/" + name, host.playing());
 		assertEquals(name, title.toLowerCase());
 	}
