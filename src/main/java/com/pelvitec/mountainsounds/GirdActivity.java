@@ -77,6 +77,7 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 	static boolean one=false, two=false, three=false, four=false, five=false, six=false, seven=false, eight=false;
 	static boolean soundsavailone = false, soundsavailtwo = false, soundsavailthree = false, soundsavailfour = false, soundsavailfive = false, soundsavailsix = false, soundsavailseven = false, soundsavaileight = false;
 	private boolean mIsRewardedVideoLoading;
+	private boolean mIsRewardEarned;
 	private final Object mLock = new Object();
 
 	SharedPreferences sharedPreferencesVidAds;
@@ -411,6 +412,13 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 		sampleIapManager.deactivate();
     }
 
+	@Override
+	protected void onDestroy() {
+		// The rewarded video instance is shared by the app; destroy drops this activity as its listener.
+		mAd.destroy(this);
+		super.onDestroy();
+	}
+
 	public void onBuyAccessToLevel2Click(View view) {
         // The RequestId is only logged. The purchase outcome is delivered to the registered
         // PurchasingListener.
@@ -639,6 +647,7 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 	 */
 	@Override
 	public void onRewarded(RewardItem reward) {
+		mIsRewardEarned = true;
 		vidAdsEditor.putBoolean("vidAdsBool", Boolean.TRUE);
 		vidAdsEditor.commit();
 		// Reward the user.
@@ -651,13 +660,18 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 	}
 
 	/**
-	 * Slots are granted when the video closes, not in onRewarded. Each of the static flags one to
-	 * eight that is true writes its own key to MyVidCheck, and onCreate reads that key back into
-	 * the matching soundsavail flag, so the key strings must stay the same in both places. None of
-	 * the flags is cleared here, so a flag left true is written again on every later close.
+	 * Slots are granted when the video closes, once onRewarded has run. Each of the static flags
+	 * one to eight that is true writes its own key to MyVidCheck, and onCreate reads that key back
+	 * into the matching soundsavail flag, so the key strings must stay the same in both places.
+	 * showVidAd clears the flags before each video, so only the slot tapped for it is granted.
 	 */
 	@Override
 	public void onRewardedVideoAdClosed() {
+		if (!mIsRewardEarned) {
+			// Closed before the reward: no slot opens, and a new video loads for another try.
+			loadRewardedVideoAd();
+			return;
+		}
 		if(one ==true){
 			vidAdsEditor.putBoolean("one", Boolean.TRUE);
 			vidAdsEditor.commit();
@@ -753,8 +767,11 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 	}
 
 	public void showVidAd() {
+		// The lock's tap sets its own flag after this call, so it alone waits for this video.
+		one = two = three = four = five = six = seven = eight = false;
+		mIsRewardEarned = false;
 		// A missing ad only produces a toast and does not request a new load. New loads start in
-		// onCreate, after a failed load, and after a close that grants a slot.
+		// onCreate, after a failed load, and after each close.
 		if (mAd.isLoaded()) {
 			mAd.show();
 		} else {

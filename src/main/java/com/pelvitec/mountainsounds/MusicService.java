@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import net.telderio.mountainsounds.UtilFunctions;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,8 +53,8 @@ public class MusicService extends Service implements
 	String CLIENT_ID = "?client_id=" + "YOUR_CLIENT_ID";
 
 	/**
-	 * Static, so its value outlives a single service instance. This class only ever sets it to
-	 * false.
+	 * Static, so its value outlives a single service instance. Set to false when playback starts
+	 * and to true when it pauses.
 	 */
 	static boolean paused = true;
 	private static Timer timer;
@@ -149,6 +150,7 @@ public class MusicService extends Service implements
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 						if (currentVersionSupportLockScreenControls)
 							remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
+						paused = true;
 						Intent uiUpdated = new Intent(NOTIFY_PAUSE);
 						sendBroadcast(uiUpdated);
 						mediaPlayer.pause();
@@ -164,12 +166,19 @@ public class MusicService extends Service implements
 				}
 			} else if (action.equals("playfilenew")) {
 				if (intent.hasExtra("file")) {
+					// Opens the named file from app-private storage. reset first returns the
+					// player to idle, which setDataSource requires.
+					mediaPlayer.reset();
 					try {
-						// Opens the named file from app-private storage. No reset comes first, so
-						// the player has to be idle already.
-						mediaPlayer.setDataSource(getApplicationContext().openFileInput(intent.getStringExtra("file")).getFD());
+						FileInputStream file = getApplicationContext().openFileInput(intent.getStringExtra("file"));
+						mediaPlayer.setDataSource(file.getFD());
+						// The player keeps its own copy of the descriptor.
+						file.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A file that cannot be read is told as an I/O error, and nothing is prepared.
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+						return Service.START_NOT_STICKY;
 					}
 					mediaPlayer.prepareAsync();
 				}
@@ -187,8 +196,8 @@ public class MusicService extends Service implements
 					mediaPlayer.start();
 				}
 			} else if (action.equals("prev")) {
-				//Skip back by five seconds
-				if (mediaPlayer != null) {
+				//Skip back by five seconds; a paused sound stays paused
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					// At 3000 ms the step is skipped rather than clamped to 0.
 					if (mediaPlayer.getCurrentPosition() - 5000 > 0) {
@@ -213,6 +222,7 @@ public class MusicService extends Service implements
 					} else {
 						if (currentVersionSupportLockScreenControls)
 							remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
+						paused = true;
 						Intent uiUpdated = new Intent(NOTIFY_PAUSE);
 						sendBroadcast(uiUpdated);
 						mediaPlayer.pause();
@@ -233,6 +243,8 @@ public class MusicService extends Service implements
 		mediaPlayer.release();
 		audioManager.unregisterMediaButtonEventReceiver(remoteComponentName);
 		audioManager.unregisterRemoteControlClient(remoteControlClient);
+		audioManager.abandonAudioFocus(this);
+		timer.cancel();
 	}
 
 	@Override
@@ -297,7 +309,7 @@ public class MusicService extends Service implements
 	boolean prep = false;
 
 	public void setPrepared(boolean prep) {
-		this.prep = true;
+		this.prep = prep;
 	}
 
 	public boolean getPrepared() {
@@ -398,6 +410,8 @@ public class MusicService extends Service implements
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			return null;

@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -138,6 +139,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 					if (currentVersionSupportLockScreenControls) {
 						remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
 					}
+					paused = true;
 					Intent pause = new Intent(NOTIFY_PAUSE);
 					sendBroadcast(pause);
 
@@ -158,10 +160,18 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			}
 		} else if (action.equals("playfilenew")) {
 			if (intent.hasExtra("file")) {
+				// reset returns the player to idle, which setDataSource requires.
+				mediaPlayer.reset();
 				try {
-					mediaPlayer.setDataSource(getApplicationContext().openFileInput(intent.getStringExtra("file")).getFD());
+					FileInputStream file = getApplicationContext().openFileInput(intent.getStringExtra("file"));
+					mediaPlayer.setDataSource(file.getFD());
+					// The player keeps its own copy of the descriptor.
+					file.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A file that cannot be read is told as an I/O error, and nothing is prepared.
+					onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+					return START_NOT_STICKY;
 				}
 				mediaPlayer.prepareAsync();
 			}
@@ -182,11 +192,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				}
 			}
 		} else if (action.equals("prev")) {
-			if (mediaPlayer != null) {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 
 				// Seeks back 5000 ms only if the result is above zero. For example, at 3000 ms it
-				// stays put and then starts.
+				// stays put and plays on. A paused sound stays paused.
 				if (mediaPlayer.getCurrentPosition() - 5000 > 0) {
 					mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - 5000);
 					Intent play = new Intent(NOTIFY_PLAY);
@@ -211,6 +221,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 					if (currentVersionSupportLockScreenControls) {
 						remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
 					}
+					paused = true;
 					Intent pause = new Intent(NOTIFY_PAUSE);
 					sendBroadcast(pause);
 
@@ -232,6 +243,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		// Deregister the audio manager and ControlClient
 		audioManager.unregisterMediaButtonEventReceiver(remoteComponentName);
 		audioManager.unregisterRemoteControlClient(remoteControlClient);
+		audioManager.abandonAudioFocus(this);
+		timer.cancel();
 	}
 
 	@Override
@@ -289,7 +302,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	}
 
 	public void setPrepared(boolean value) {
-		prep = true;
+		prep = value;
 	}
 
 	public boolean getPrepared() {
@@ -394,6 +407,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			return null;

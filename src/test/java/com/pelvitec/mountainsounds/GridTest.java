@@ -9,11 +9,14 @@ import android.media.RemoteControlClient;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import net.telderio.mountainsounds.Host;
@@ -153,13 +156,42 @@ public class GridTest {
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(again, 10));
 	}
 
-	/** Job 4: with no video loaded yet, the user is told and the cell stays locked. */
+	/** Job 4: with no video loaded yet, the user is told and the cell stays locked, also after a later video. */
 	@Test
 	public void noVideoLoadedIsTold() {
 		GirdActivity grid = grid();
 		unlock(grid, 4);
 		assertEquals("No Ads Available For unlocking this song..", ShadowToast.getTextOfLatestToast());
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 4));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		unlock(grid, 11);
+		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 4));
+	}
+
+	/** Job 4: a video closed before its reward opens nothing, and the next watched one opens only its cell. */
+	@Test
+	public void videoClosedEarlyOpensNothing() {
+		GirdActivity grid = grid();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		RewardedVideoAd watched = grid.mAd;
+		grid.mAd = new RewardedVideoAd() {
+			@Override
+			public boolean isLoaded() {
+				return true;
+			}
+
+			@Override
+			public void show() {
+				new Handler(Looper.getMainLooper()).post(grid::onRewardedVideoAdClosed);
+			}
+		};
+		grid.mAd.setRewardedVideoAdListener(grid);
+		unlock(grid, 11);
+		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 11));
+		grid.mAd = watched;
+		unlock(grid, 10);
+		assertEquals("", mark(grid, 10));
+		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 11));
 	}
 
 	/** Job 5: rating opens the store page, clears the star for good, and the player lists and plays the last sound. */

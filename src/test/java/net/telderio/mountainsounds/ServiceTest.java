@@ -13,11 +13,13 @@ import com.pelvitec.mountainsounds.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -119,9 +121,7 @@ public class ServiceTest {
 		}
 	}
 
-	/** Job 19: "playfilenew" plays the named file from the app's private storage. */
-	@Test
-	public void playsAFileFromPrivateStorage() throws Exception {
+	void writeFile() throws Exception {
 		DataSource.setFileDescriptorTransform((fd, offset) -> {
 			try {
 				return new String(new FileInputStream(fd).readAllBytes());
@@ -132,10 +132,44 @@ public class ServiceTest {
 		try (FileOutputStream out = host.app.openFileOutput("mine.wav", Context.MODE_PRIVATE)) {
 			out.write("my own sound".getBytes());
 		}
-		host.app.startService(new Intent(host.app, MusicService.class).putExtra("DO", "playfilenew").putExtra("file", "mine.wav"));
+	}
+
+	Intent playFile(String name) {
+		return new Intent(host.app, MusicService.class).putExtra("DO", "playfilenew").putExtra("file", name);
+	}
+
+	/** Job 19: "playfilenew" plays the named file from the app's private storage, also after a sound. */
+	@Test
+	public void playsAFileFromPrivateStorage() throws Exception {
+		writeFile();
+		play(0, 1000);
+		shadowOf(host.player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		host.app.startService(playFile("mine.wav"));
 		host.deliver();
 		assertTrue(host.player().isPlaying());
 		assertEquals(DataSource.toDataSource("my own sound"), shadowOf(host.player()).getDataSource());
+		host.app.startService(playFile("missing.wav"));
+		host.deliver();
+		assertFalse(host.player().isPlaying());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to play this sound"));
+	}
+
+	/** The older copy in com.pelvitec takes a file after a sound, and tells of a file it cannot open. */
+	@Test
+	public void olderServicePlaysAFileAfterASound() throws Exception {
+		writeFile();
+		com.pelvitec.mountainsounds.MusicService older = Robolectric.buildService(com.pelvitec.mountainsounds.MusicService.class).create().get();
+		MediaPlayer player = ReflectionHelpers.getField(older, "mediaPlayer");
+		older.onStartCommand(new Intent().putExtra("song", 0).putExtra("DO", "play_new"), 0, 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		older.onStartCommand(playFile("mine.wav"), 0, 2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(DataSource.toDataSource("my own sound"), shadowOf(player).getDataSource());
+		assertTrue(player.isPlaying());
+		older.onStartCommand(playFile("missing.wav"), 0, 3);
+		assertFalse(player.isPlaying());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to play this sound"));
 	}
 
 	/** Job 20: play and pause announce the state; an I/O error tells the user and sends "prepared". */

@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads: a rewarded video. A load completes a moment later on the main
 // looper; show() plays the video through (opened, started, rewarded, closed), each callback
-// posted to the main looper as a real ad service's would arrive.
+// posted to the main looper as a real ad service's would arrive. destroy() drops the listener and
+// whatever callbacks are still to come.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,5 +49,10 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdClosed();
             }
         });
+    }
+
+    public void destroy(Context context) {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 }
