@@ -107,8 +107,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			RegisterRemoteClient();
 		}
 		song = intent.getIntExtra("song", -1);
-		// 2 is the value of START_NOT_STICKY, so this early return matches the normal one.
-		if (intent == null || intent.getExtras() == null) {return 2;}
+		if (intent == null || intent.getExtras() == null) {return START_NOT_STICKY;}
 		String action = intent.getStringExtra("DO");
 		if (action.equals("play_new")) {
 			// The player's "song" indexes its own list, which skips locked sounds, so the sound is
