@@ -75,16 +75,16 @@ public class CustomAdapter extends BaseAdapter
         
         
         // read unlock state
-        SharedPreferences session = context.getSharedPreferences(KEY, 0);
+        SharedPreferences session = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         // Gates the rate row; a missing key reads as locked.
         initialized = session.getBoolean(INITIALIZED, Boolean.FALSE);  
         
         
-        session = context.getSharedPreferences(KEY1, 0);
+        session = context.getSharedPreferences(KEY1, Context.MODE_PRIVATE);
         liked = session.getBoolean(INITIALIZED1, Boolean.FALSE);
         
         
-        session = context.getSharedPreferences(KEY2, 0);
+        session = context.getSharedPreferences(KEY2, Context.MODE_PRIVATE);
         // KEY2 is the same file as KEY1 and the key is INITIALIZED1, so this starts equal to
         // liked.
         likedCopy = session.getBoolean(INITIALIZED1, Boolean.FALSE);
@@ -132,7 +132,7 @@ public class CustomAdapter extends BaseAdapter
         
         
         // refresh unlock state
-        SharedPreferences session = context.getSharedPreferences(KEY1, 0);
+        SharedPreferences session = context.getSharedPreferences(KEY1, Context.MODE_PRIVATE);
         // Re-read on every bind so that a commit from a dialog tap followed by
         // notifyDataSetChanged shows the row unlocked. KEY1 is the same file as KEY, so
         // INITIALIZED is read from this session too.
@@ -512,7 +512,7 @@ public class CustomAdapter extends BaseAdapter
                                     }
 
                                     // remember that this song is unlocked
-                                    SharedPreferences.Editor session = context.getSharedPreferences(KEY, 0).edit();
+                                    SharedPreferences.Editor session = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
                                     // Recorded as soon as the button is tapped, whatever happens
                                     // in the store.
                                     session.putBoolean(INITIALIZED, Boolean.TRUE);
@@ -570,7 +570,7 @@ public class CustomAdapter extends BaseAdapter
 
 
                                     // remember that this song is unlocked
-                                    SharedPreferences.Editor session = context.getSharedPreferences(KEY1, 0).edit();
+                                    SharedPreferences.Editor session = context.getSharedPreferences(KEY1, Context.MODE_PRIVATE).edit();
                                     // Recorded as soon as the button is tapped, with the same
                                     // synchronous commit as the rate row.
                                     session.putBoolean(INITIALIZED1, Boolean.TRUE);

@@ -1,6 +1,7 @@
 package com.pelvitec.mountainsounds;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,7 +28,7 @@ public class DialogAdapter extends BaseAdapter {
         this.context = context;
         this.web = web;
 
-        sharedPreferencesType = context.getSharedPreferences(TYPE_KEY, 0);
+        sharedPreferencesType = context.getSharedPreferences(TYPE_KEY, Context.MODE_PRIVATE);
 
 
 

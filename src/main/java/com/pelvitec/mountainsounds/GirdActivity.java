@@ -92,9 +92,9 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 		setContentView(R.layout.activity_gird);
 		gv = (GridView) findViewById(R.id.gv);
 		// KEY and KEY1 have the same value, so both reads come from the same preferences file.
-		SharedPreferences savedSession = getSharedPreferences(KEY, 0);
+		SharedPreferences savedSession = getSharedPreferences(KEY, MODE_PRIVATE);
 		initialized = savedSession.getBoolean(INITIALIZED, Boolean.FALSE);
-		savedSession = getSharedPreferences(KEY1,0);
+		savedSession = getSharedPreferences(KEY1,MODE_PRIVATE);
 		initialized1 = savedSession.getBoolean(INITIALIZED1, Boolean.FALSE);
 
 
@@ -122,7 +122,7 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 		Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
 		titl = (TextView) findViewById(R.id.forestTitle);
 		titl.setTypeface(myTypeface);
-		sharedPreferencesType = getSharedPreferences(TYPE_KEY, 0);
+		sharedPreferencesType = getSharedPreferences(TYPE_KEY, MODE_PRIVATE);
 		mainGridRL.setBackgroundResource(sharedPreferencesType.getInt("cImg", 0));
 		editor = sharedPreferencesType.edit();
 		pac = context.getPackageName();
@@ -144,7 +144,7 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 		bundlebuy = (IconButton) toolbar.findViewById(R.id.ib);
 
 
-		sharedPreferencesVidAds = getSharedPreferences(adKey, 0);
+		sharedPreferencesVidAds = getSharedPreferences(adKey, MODE_PRIVATE);
 		vidAdsEditor = sharedPreferencesVidAds.edit();
 		checkAds = sharedPreferencesVidAds.getBoolean("vidAdsBool", Boolean.FALSE);
 		checkAds1 = sharedPreferencesVidAds.getBoolean("one", Boolean.FALSE);
@@ -515,7 +515,7 @@ public class GirdActivity extends AppCompatActivity implements RewardedVideoAdLi
 		System.out.println("bought1");
 		if (removeadsnewproductavailable) {
 			if (removeadsnewbought) {
-				SharedPreferences savedSession1 = getSharedPreferences(KEY, 0);
+				SharedPreferences savedSession1 = getSharedPreferences(KEY, MODE_PRIVATE);
 				// commit() writes synchronously, so "ads" is on disk in MyPrefs before this method
 				// returns.
 				savedSession1.edit().putBoolean("ads", true).commit();

@@ -20,7 +20,7 @@ public class StartActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// DialogAdapter draws each row in the stored text colour, so a first start stores the
 		// first look before the list shows.
-		if (!getSharedPreferences(GirdActivity.TYPE_KEY, 0).contains("cText")) {
+		if (!getSharedPreferences(GirdActivity.TYPE_KEY, MODE_PRIVATE).contains("cText")) {
 			storeLook(0);
 		}
 		ListView looks = new ListView(this);
@@ -37,7 +37,7 @@ public class StartActivity extends AppCompatActivity {
 
 	private void storeLook(int look) {
 		TypedArray images = getResources().obtainTypedArray(R.array.look_images);
-		SharedPreferences.Editor editor = getSharedPreferences(GirdActivity.TYPE_KEY, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(GirdActivity.TYPE_KEY, MODE_PRIVATE).edit();
 		editor.putInt("cImg", images.getResourceId(look, 0));
 		editor.putString("cText", getResources().getStringArray(R.array.look_text_colors)[look]);
 		editor.putString("cBar", getResources().getStringArray(R.array.look_bar_colors)[look]);

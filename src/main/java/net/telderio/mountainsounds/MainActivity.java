@@ -232,13 +232,13 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 		MyApplication application = (MyApplication) getApplication();
 		mTracker = application.getDefaultTracker();
 		// KEY, KEY1 and KEY2 all name the same preferences file.
-		SharedPreferences settings = getSharedPreferences(KEY, 0);
+		SharedPreferences settings = getSharedPreferences(KEY, MODE_PRIVATE);
 
 		initialized=settings.getBoolean(INITIALIZED,Boolean.FALSE);
-		settings = getSharedPreferences(KEY1, 0);
+		settings = getSharedPreferences(KEY1, MODE_PRIVATE);
 
 		initialized1=settings.getBoolean(INITIALIZED1,Boolean.FALSE);
-		settings = getSharedPreferences(KEY2, 0);
+		settings = getSharedPreferences(KEY2, MODE_PRIVATE);
 
 		initialized2=settings.getBoolean(INITIALIZED1,Boolean.FALSE);
 		Intent ik1 = getIntent();

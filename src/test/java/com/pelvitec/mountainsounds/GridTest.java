@@ -1,6 +1,7 @@
 package com.pelvitec.mountainsounds;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -54,7 +55,7 @@ public class GridTest {
 			ReflectionHelpers.setStaticField(GirdActivity.class, flag, false);
 		}
 		ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Google");
-		RuntimeEnvironment.getApplication().getSharedPreferences(GirdActivity.TYPE_KEY, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(GirdActivity.TYPE_KEY, Context.MODE_PRIVATE).edit()
 				.putInt("cImg", R.drawable.forest).putString("cText", "#FFFFFF").putString("cBar", "#1B5E20").commit();
 	}
 
@@ -225,7 +226,7 @@ public class GridTest {
 				"http://play.google.com/store/apps/" + PAGE}) {
 			Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(web));
 			shadowOf(grid.getPackageManager()).addResolveInfoForIntent(page, new ResolveInfo());
-			grid.getSharedPreferences(GirdActivity.KEY, 0).edit().clear().commit();
+			grid.getSharedPreferences(GirdActivity.KEY, Context.MODE_PRIVATE).edit().clear().commit();
 			GirdActivity fresh = grid();
 			unlock(fresh, 3);
 			assertEquals(web, nextPage(fresh));

@@ -1,5 +1,6 @@
 package com.pelvitec.mountainsounds;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -34,7 +35,7 @@ public class StartTest {
 		assertEquals(3, looks.getAdapter().getCount());
 
 		looks.performItemClick(looks.getChildAt(1), 1, 1);
-		SharedPreferences look = start.getSharedPreferences(GirdActivity.TYPE_KEY, 0);
+		SharedPreferences look = start.getSharedPreferences(GirdActivity.TYPE_KEY, Context.MODE_PRIVATE);
 		assertEquals(R.drawable.ocean, look.getInt("cImg", 0));
 		assertEquals("#E0F7FA", look.getString("cText", ""));
 		assertEquals("#0D47A1", look.getString("cBar", ""));

@@ -1,6 +1,7 @@
 package com.pelvitec.mountainsounds;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.amazon.device.iap.PurchasingService;
@@ -52,7 +53,7 @@ public class StoreTest {
 	}
 
 	boolean adsRemoved() {
-		return grid.get().getSharedPreferences(GirdActivity.KEY, 0).getBoolean("ads", false);
+		return grid.get().getSharedPreferences(GirdActivity.KEY, Context.MODE_PRIVATE).getBoolean("ads", false);
 	}
 
 	/** Job 7: the store's rate, like and share rows. */
