@@ -258,7 +258,6 @@ public class MainActivity extends AppCompatActivity implements AudioManager.OnAu
 						alarm = (IconButton) findViewById(R.id.imageButton7);
 						repeatall = (IconButton) findViewById(R.id.imageButton9);
 						repeat = (IconButton) findViewById(R.id.imageButton4);
-        new OnSwipeTouchListener(cont);
 		 im.setOnTouchListener(new OnSwipeTouchListener(cont) {
 			 @Override
 			 public void onSwipeRight() {

@@ -119,8 +119,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 			mediaPlayer.reset();
 			if (mediaPlayer != null) {
 				try {
-					String soundName = "";
-					soundName = sounds[current];
+					String soundName = sounds[current];
 					soundName = soundName.toLowerCase();
 					Uri rawUri = Uri.parse("android.resource://" +
 							getApplicationContext().getPackageName() + "/raw/" + soundName);
@@ -382,15 +381,15 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		Intent play = new Intent(NOTIFY_PLAY);
 		// All use request code 0, but their actions differ, so each is a separate PendingIntent.
 		// FLAG_UPDATE_CURRENT reuses an existing match.
-		PendingIntent pendingPrevious = PendingIntent.getBroadcast(getApplicationContext(), 0, previous,
+		PendingIntent.getBroadcast(getApplicationContext(), 0, previous,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent pendingDelete = PendingIntent.getBroadcast(getApplicationContext(),
+		PendingIntent.getBroadcast(getApplicationContext(),
 				0, delete, PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent pendingPause = PendingIntent.getBroadcast(getApplicationContext(), 0, pause,
+		PendingIntent.getBroadcast(getApplicationContext(), 0, pause,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent pendingNext = PendingIntent.getBroadcast(getApplicationContext(), 0, next,
+		PendingIntent.getBroadcast(getApplicationContext(), 0, next,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		PendingIntent pendingPlay = PendingIntent.getBroadcast(getApplicationContext(), 0, play,
+		PendingIntent.getBroadcast(getApplicationContext(), 0, play,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
