@@ -31,42 +31,42 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     System.out.println("play");
-                    Intent intent2 =new Intent(context,
+                    Intent playpause =new Intent(context,
                             MusicService.class);
-                    intent2.putExtra("DO", "playpause");
-                    context.startService(intent2);
+                    playpause.putExtra("DO", "playpause");
+                    context.startService(playpause);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    Intent intent1 = new Intent(context,
+                    Intent play = new Intent(context,
                             MusicService.class);
-                    intent1.putExtra("DO", "play");
-                    context.startService(intent1);
+                    play.putExtra("DO", "play");
+                    context.startService(play);
                     break;
                 // Pause maps to the service's "stop" command, which pauses without releasing the
                 // player.
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    Intent intent8 = new Intent(context,
+                    Intent stop = new Intent(context,
                             MusicService.class);
-                    intent8.putExtra("DO", "stop");
-                    context.startService(intent8);
+                    stop.putExtra("DO", "stop");
+                    context.startService(stop);
                     break;
                 // Next and previous seek by five seconds within the current sound; they do not
                 // change sounds.
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     Log.d("TAG", "TAG: KEYCODE_MEDIA_NEXT");
                     System.out.println("next song");
-                    Intent intent3 = new Intent(context,
+                    Intent next = new Intent(context,
                             MusicService.class);
-                    intent3.putExtra("DO", "next");
-                    context.startService(intent3);
+                    next.putExtra("DO", "next");
+                    context.startService(next);
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     Log.d("TAG", "TAG: KEYCODE_MEDIA_PREVIOUS");
-                    Intent intent4 = new Intent(context,
+                    Intent prev = new Intent(context,
                             MusicService.class);
-                    intent4.putExtra("DO", "prev");
-                    context.startService(intent4);
+                    prev.putExtra("DO", "prev");
+                    context.startService(prev);
                     break;
             }
 

@@ -26,9 +26,9 @@ public class NotificationBroadcast extends BroadcastReceiver {
 					// A headset hook press toggles the same way as play/pause.
 					case KeyEvent.KEYCODE_HEADSETHOOK: {
 						System.out.println("play");
-						Intent stop = new Intent(context, MusicService.class);
-						stop.putExtra("DO", "playpause");
-						context.startService(stop);
+						Intent playpause = new Intent(context, MusicService.class);
+						playpause.putExtra("DO", "playpause");
+						context.startService(playpause);
 						break;
 					}
 					case KeyEvent.KEYCODE_MEDIA_PAUSE: {
@@ -38,24 +38,24 @@ public class NotificationBroadcast extends BroadcastReceiver {
 						break;
 					}
 					case KeyEvent.KEYCODE_MEDIA_PLAY: {
-						Intent stop = new Intent(context, MusicService.class);
-						stop.putExtra("DO", "play");
-						context.startService(stop);
+						Intent play = new Intent(context, MusicService.class);
+						play.putExtra("DO", "play");
+						context.startService(play);
 						break;
 					}
 					case KeyEvent.KEYCODE_MEDIA_NEXT: {
 						Log.d("TAG", "TAG: KEYCODE_MEDIA_NEXT");
 						System.out.println("next song");
-						Intent stop = new Intent(context, MusicService.class);
-						stop.putExtra("DO", "next");
-						context.startService(stop);
+						Intent next = new Intent(context, MusicService.class);
+						next.putExtra("DO", "next");
+						context.startService(next);
 						break;
 					}
 					case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
 						Log.d("TAG", "TAG: KEYCODE_MEDIA_PREVIOUS");
-						Intent stop = new Intent(context, MusicService.class);
-						stop.putExtra("DO", "prev");
-						context.startService(stop);
+						Intent prev = new Intent(context, MusicService.class);
+						prev.putExtra("DO", "prev");
+						context.startService(prev);
 						break;
 					}
 				}
