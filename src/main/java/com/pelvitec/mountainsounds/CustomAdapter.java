@@ -64,9 +64,9 @@ public class CustomAdapter extends BaseAdapter
     GirdActivity funcActivity;
     
     // constructor
-    public CustomAdapter(Context mainActivity, String[] prgmNameList, GirdActivity gridFuncActivity) {
-        result=prgmNameList;         
-        context=mainActivity; 
+    public CustomAdapter(Context context, String[] soundNames, GirdActivity gridFuncActivity) {
+        result=soundNames;         
+        this.context=context; 
         
         this.gridActivity = new GirdActivity();    
         // The video lock dialogs call showVidAd on this activity, so it must not be null while any
@@ -186,12 +186,12 @@ public class CustomAdapter extends BaseAdapter
                             dialog.setTitle("Watch Video To Unlock Song");
     
                             dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
     
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
     
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // GirdActivity.one is set in the same tap that asks for the ad;
@@ -224,12 +224,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -258,12 +258,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -292,12 +292,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -326,12 +326,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -360,12 +360,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -394,12 +394,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -428,12 +428,12 @@ public class CustomAdapter extends BaseAdapter
                         dialog.setTitle("Watch Video To Unlock Song");
                         
                         dialog.show();
-                        Button multi = (Button) dialog.findViewById(R.id.ok);
+                        Button ok = (Button) dialog.findViewById(R.id.ok);
                         
-                        TextView name = (TextView) dialog.findViewById(R.id.text);
+                        TextView message = (TextView) dialog.findViewById(R.id.text);
                         
-                        name.setVisibility(View.GONE);
-                        multi.setOnClickListener(new View.OnClickListener() {
+                        message.setVisibility(View.GONE);
+                        ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 funcActivity.showVidAd();
@@ -471,10 +471,10 @@ public class CustomAdapter extends BaseAdapter
                             rateDialog.setCancelable(true);
                             rateDialog.setTitle("Rate Us");
                             rateDialog.setContentView(R.layout.dialogratelike);
-                            Button dialogBtn_cancel = (Button) rateDialog.findViewById(R.id.ok);
-                            TextView name = (TextView) rateDialog.findViewById(R.id.text);
-                            name.setText("Rate Us on store to unlock this song.");
-                            dialogBtn_cancel.setOnClickListener(new View.OnClickListener() {
+                            Button ok = (Button) rateDialog.findViewById(R.id.ok);
+                            TextView message = (TextView) rateDialog.findViewById(R.id.text);
+                            message.setText("Rate Us on store to unlock this song.");
+                            ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Amazon devices get the Appstore scheme and all others the
@@ -557,10 +557,10 @@ public class CustomAdapter extends BaseAdapter
                             likeDialog.setCancelable(true);
                             likeDialog.setTitle("Like Us");
                             likeDialog.setContentView(R.layout.dialogratelike);
-                            Button dialogBtn_cancel = (Button) likeDialog.findViewById(R.id.ok);
-                            TextView name = (TextView) likeDialog.findViewById(R.id.text);
-                            name.setText("Like Us on facebook to unlock this song.");
-                            dialogBtn_cancel.setOnClickListener(new View.OnClickListener() {
+                            Button ok = (Button) likeDialog.findViewById(R.id.ok);
+                            TextView message = (TextView) likeDialog.findViewById(R.id.text);
+                            message.setText("Like Us on facebook to unlock this song.");
+                            ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // This runs before the flag is written. If no activity handles

@@ -12,21 +12,21 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * List adapter with one row per string in web, each drawn in the Pacifico font and the color
+ * List adapter with one row per string in names, each drawn in the Pacifico font and the color
  * stored in MyPrefsType.
  */
 public class DialogAdapter extends BaseAdapter {
 
     private final Activity context;
-    private final String[] web;
+    private final String[] names;
 
     SharedPreferences sharedPreferencesType;
     public static final String TYPE_KEY = "MyPrefsType";
 
     public DialogAdapter(Activity context,
-                      String[] web) {
+                      String[] names) {
         this.context = context;
-        this.web = web;
+        this.names = names;
 
         sharedPreferencesType = context.getSharedPreferences(TYPE_KEY, Context.MODE_PRIVATE);
 
@@ -37,7 +37,7 @@ public class DialogAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return web.length;
+        return names.length;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DialogAdapter extends BaseAdapter {
         txtTitle.setTypeface(myTypeface);
 
 
-        txtTitle.setText(web[position]);
+        txtTitle.setText(names[position]);
 
         // cText must already hold a color that parseColor accepts, such as "#FF0000". It is read
         // again for every row.
