@@ -385,13 +385,13 @@ public class MusicService extends Service implements
 	}
 
 	public void setListeners(RemoteViews view) {
-		Intent intent = new Intent(NOTIFY_PREVIOUS);
+		Intent previous = new Intent(NOTIFY_PREVIOUS);
 		Intent delete = new Intent(NOTIFY_DELETE);
 		Intent pause = new Intent(NOTIFY_PAUSE);
 		Intent next = new Intent(NOTIFY_NEXT);
 		Intent play = new Intent(NOTIFY_PLAY);
 
-		PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent.getBroadcast(getApplicationContext(), 0, previous, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent.getBroadcast(getApplicationContext(), 0, delete, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent.getBroadcast(getApplicationContext(), 0, pause, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent.getBroadcast(getApplicationContext(), 0, next, PendingIntent.FLAG_UPDATE_CURRENT);

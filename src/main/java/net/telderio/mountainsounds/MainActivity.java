@@ -781,7 +781,7 @@ if(i==siz1-1)
         btn0=PendingIntent.getService(cont, 3,j, 0);
         notificationView.setOnClickPendingIntent(R.id.btn0, btn0);
         notificationView.setTextViewText(R.id.tvtitle, "");
-        Notification mBuilder;
+        Notification notification;
         NotificationManager mNotificationManager =(NotificationManager) cont.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(cont, 0, new Intent(cont, MainActivity.class).putExtra("song", current), PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(cont)
@@ -793,12 +793,12 @@ if(i==siz1-1)
                 .setSmallIcon(R.mipmap.ic_launcher);
 
 
-        mBuilder = builder.build();
+        notification = builder.build();
 
 
         // Always posting under id 1 replaces the previous notification instead of adding another
         // one.
-        mNotificationManager.notify(1, mBuilder);
+        mNotificationManager.notify(1, notification);
     }
 
 
