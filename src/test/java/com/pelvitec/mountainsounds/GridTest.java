@@ -112,7 +112,7 @@ public class GridTest {
 		assertEquals(name, title.toLowerCase());
 	}
 
-	/** Job 2: every name with its image; locks on the last eight, a star, a thumbs-up; the banner. */
+	/** Every name with its image; locks on the last eight, a star, a thumbs-up; the banner. */
 	@Test
 	public void gridShowsTheSoundsAndTheirMarks() {
 		GirdActivity grid = grid();
@@ -127,7 +127,7 @@ public class GridTest {
 		assertEquals("banner loaded", ShadowLog.getLogsForTag("AdView").get(0).msg);
 	}
 
-	/** Job 3: tapping an open cell opens the player on that sound, and it plays. */
+	/** Tapping an open cell opens the player on that sound, and it plays. */
 	@Test
 	public void tappingAnOpenCellPlaysItsSound() {
 		Host host = new Host();
@@ -141,7 +141,7 @@ public class GridTest {
 		assertEquals("android.resource://com.pelvitec.mountainsounds/raw/rain", host.playing());
 	}
 
-	/** Job 4: a watched video opens its cell (and no other lock), the star and the thumbs-up, for good. */
+	/** A watched video opens its cell (and no other lock), the star and the thumbs-up, for good. */
 	@Test
 	public void watchedVideoUnlocksItsCellForGood() {
 		GirdActivity grid = grid();
@@ -157,7 +157,7 @@ public class GridTest {
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(again, 10));
 	}
 
-	/** Job 4: with no video loaded yet, the user is told and the cell stays locked, also after a later video. */
+	/** With no video loaded yet, the user is told and the cell stays locked, also after a later video. */
 	@Test
 	public void noVideoLoadedIsTold() {
 		GirdActivity grid = grid();
@@ -169,7 +169,7 @@ public class GridTest {
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 4));
 	}
 
-	/** Job 4: a video closed before its reward opens nothing, and the next watched one opens only its cell. */
+	/** A video closed before its reward opens nothing, and the next watched one opens only its cell. */
 	@Test
 	public void videoClosedEarlyOpensNothing() {
 		GirdActivity grid = grid();
@@ -195,7 +195,7 @@ public class GridTest {
 		assertEquals(icon(FontAwesomeIcons.fa_lock), mark(grid, 11));
 	}
 
-	/** Job 5: rating opens the store page, clears the star for good, and the player lists and plays the last sound. */
+	/** Rating opens the store page, clears the star for good, and the player lists and plays the last sound. */
 	@Test
 	public void ratingUnlocksTheStarCell() {
 		GirdActivity grid = grid();
@@ -204,7 +204,7 @@ public class GridTest {
 		assertOpenForGood(grid, 3, 12, "snow");
 	}
 
-	/** Job 6: liking opens the Facebook page, clears the thumbs-up for good, and the player lists two more. */
+	/** Liking opens the Facebook page, clears the thumbs-up for good, and the player lists two more. */
 	@Test
 	public void likingUnlocksTheThumbsUpCell() {
 		GirdActivity grid = grid();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Job 1: the start lists the looks; picking one opens the grid in that look. */
+	/** The start lists the looks; picking one opens the grid in that look. */
 	@Test
 	public void pickingALookOpensTheGridInThatLook() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class StoreTest {
 		return grid.get().getSharedPreferences(GirdActivity.KEY, Context.MODE_PRIVATE).getBoolean("ads", false);
 	}
 
-	/** Job 7: the store's rate, like and share rows. */
+	/** The store's rate, like and share rows. */
 	@Test
 	public void rateLikeAndShare() {
 		assertEquals("market://details?id=com.pelvitec.mountainsounds", tap(R.id.rateUs).getData().toString());
@@ -69,7 +69,7 @@ public class StoreTest {
 				share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Job 8: each purchase row asks for its SKU; unpaid, the user is told back on the grid. */
+	/** Each purchase row asks for its SKU; unpaid, the user is told back on the grid. */
 	@Test
 	public void purchasesComeBackUnpaid() {
 		tap(R.id.unlockAll);
@@ -88,7 +88,7 @@ public class StoreTest {
 		assertFalse(adsRemoved());
 	}
 
-	/** Job 8: a recorded purchase arrives as bought, but only once the grid is active again. */
+	/** A recorded purchase arrives as bought, but only once the grid is active again. */
 	@Test
 	public void recordedPurchaseArrivesWhenActive() {
 		PurchasingService.recordPurchase(grid.get(), MySku3.LEVEL5.getSku());

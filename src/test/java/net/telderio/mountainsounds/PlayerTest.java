@@ -82,7 +82,7 @@ public class PlayerTest {
 		host.deliver();
 	}
 
-	/** Job 9: the sound's image, playback, notification 1 with its image and buttons, the tracker. */
+	/** The sound's image, playback, notification 1 with its image and buttons, the tracker. */
 	@Test
 	public void opensPlaysNotifiesAndTracksTheSound() throws Exception {
 		MainActivity player = open(2);
@@ -106,7 +106,7 @@ public class PlayerTest {
 		assertEquals(RAW + "ocean", host.playing());
 	}
 
-	/** Job 10: pause stops playback and shows play; pressed again, playback runs again. */
+	/** Pause stops playback and shows play; pressed again, playback runs again. */
 	@Test
 	public void pauseAndPlay() {
 		MainActivity player = open(0);
@@ -116,7 +116,7 @@ public class PlayerTest {
 		assertEquals(RAW + "forest", host.playing());
 	}
 
-	/** Job 11: back, forward and swipes move one sound and play it, within the first and last. */
+	/** Back, forward and swipes move one sound and play it, within the first and last. */
 	@Test
 	public void previousAndNextStayWithinTheSounds() {
 		MainActivity player = open(0);
@@ -139,7 +139,7 @@ public class PlayerTest {
 		assertEquals(RAW + "leaves", host.playing());
 	}
 
-	/** Job 12: repeat-one loops and hides; repeat-all toggles looping and plays the next at the end. */
+	/** Repeat-one loops and hides; repeat-all toggles looping and plays the next at the end. */
 	@Test
 	public void repeatOneAndRepeatAll() {
 		MainActivity player = open(0);
@@ -177,7 +177,7 @@ public class PlayerTest {
 		assertEquals(R.drawable.wind, image(other));
 	}
 
-	/** Job 13: the 24-hour picker's duration counts down; at zero playback stops and the app hides. */
+	/** The 24-hour picker's duration counts down; at zero playback stops and the app hides. */
 	@Test
 	public void sleepTimerStopsPlayback() {
 		MainActivity player = open(0);
@@ -209,7 +209,7 @@ public class PlayerTest {
 				ReflectionHelpers.ClassParameter.from(long.class, 0L)));
 	}
 
-	/** Job 14: the seek bar spans the music stream's volume and sets it. */
+	/** The seek bar spans the music stream's volume and sets it. */
 	@Test
 	public void volumeBarSetsTheMusicVolume() {
 		MainActivity player = open(0);
@@ -220,7 +220,7 @@ public class PlayerTest {
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	/** Job 15: coming back to the player loads the interstitial, shown once loaded. */
+	/** Coming back to the player loads the interstitial, shown once loaded. */
 	@Test
 	public void interstitialShowsAfterComingBack() {
 		ActivityController<MainActivity> player = host.open(song(host.app, 0));
@@ -230,7 +230,7 @@ public class PlayerTest {
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
-	/** Job 18: the lock screen shows the play state, and once prepared the title with the icon. */
+	/** The lock screen shows the play state, and once prepared the title with the icon. */
 	@Test
 	public void lockScreenShowsStateTitleAndIcon() {
 		MainActivity player = open(2);

@@ -64,7 +64,7 @@ public class ServiceTest {
 		return actions;
 	}
 
-	/** Job 16: the notification's play, stop, next and prev reach MusicService as its commands. */
+	/** The notification's play, stop, next and prev reach MusicService as its commands. */
 	@Test
 	public void notificationButtonsCommandTheService() {
 		host.open(PlayerTest.song(host.app, 0));
@@ -102,7 +102,7 @@ public class ServiceTest {
 		assertTrue(broadcasts().isEmpty());
 	}
 
-	/** Job 17: media key-downs become the service's commands; key-ups are ignored. */
+	/** Media key-downs become the service's commands; key-ups are ignored. */
 	@Test
 	public void mediaButtonsBecomeCommands() {
 		int[] keys = {KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY,
@@ -138,7 +138,7 @@ public class ServiceTest {
 		return new Intent(host.app, MusicService.class).putExtra("DO", "playfilenew").putExtra("file", name);
 	}
 
-	/** Job 19: "playfilenew" plays the named file from the app's private storage, also after a sound. */
+	/** "playfilenew" plays the named file from the app's private storage, also after a sound. */
 	@Test
 	public void playsAFileFromPrivateStorage() throws Exception {
 		writeFile();
@@ -172,7 +172,7 @@ public class ServiceTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to play this sound"));
 	}
 
-	/** Job 20: play and pause announce the state; an I/O error tells the user and sends "prepared". */
+	/** Play and pause announce the state; an I/O error tells the user and sends "prepared". */
 	@Test
 	public void broadcastsFollowTheStateAndErrorsAreTold() {
 		play(0, 1000);
